@@ -18,7 +18,7 @@ internal class VoiceItemContent(
     private val playingId: MutableState<Long>,
     private val player: MutableState<MediaPlayer?>,
     private val toDelete: MutableState<Media?>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
