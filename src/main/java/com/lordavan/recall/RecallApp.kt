@@ -121,7 +121,7 @@ fun MessagesScreen(db: RecallDb) {
   ConfirmDelete(toDelete) { db.deleteSender(it.sender); reload.value++ }
 }
 
-/** Tab labels; each names its media type in the plural. */
+/** Tab labels: media types in the plural. */
 private val mediaTypes = listOf("Images", "Stickers", "GIFs", "Videos", "Documents")
 
 @Composable
@@ -180,7 +180,7 @@ fun MediaTile(m: Media, onClick: () -> Unit, onDelete: () -> Unit) {
 @Composable
 fun VoiceRow(recording: Media, isPlaying: Boolean, onToggle: () -> Unit, onDelete: () -> Unit) {
   Row {
-    Text(File(recording.path).name)
+    Text(File(recording.path).name, Modifier.padding(12.dp))
     TextButton(onToggle) { Text(if (isPlaying) "Stop" else "Play") }
     TextButton(onDelete) { Text("Delete") }
   }
