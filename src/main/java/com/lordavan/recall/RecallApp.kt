@@ -22,6 +22,7 @@ import androidx.compose.material3.Tab
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -42,7 +43,7 @@ object Space {
   val md = 8.dp
 }
 
-fun mimeType(m: Media): String = mapOf("video" to "video/*", "voice" to "audio/*", "document" to "*/*")[m.type] ?: "image/*"
+fun mimeType(m: Media) = mapOf("video" to "video/*", "voice" to "audio/*", "document" to "*/*")[m.type] ?: "image/*"
 
 fun openFile(ctx: Context, m: Media) {
   val view = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(File(m.path)), mimeType(m))
@@ -121,7 +122,6 @@ fun MessagesScreen(db: RecallDb) {
   ConfirmDelete(toDelete) { db.deleteSender(it.sender); reload.value++ }
 }
 
-/** Tab labels: media types in the plural. */
 private val mediaTypes = listOf("Images", "Stickers", "GIFs", "Videos", "Documents")
 
 @Composable
@@ -157,6 +157,7 @@ fun VoiceScreen(db: RecallDb) {
   val playingId = remember { mutableStateOf(-1L) }
   val player = remember { mutableStateOf<MediaPlayer?>(null) }
   val toDelete = remember { mutableStateOf<Media?>(null) }
+  DisposableEffect(Unit) { onDispose { player.value?.release() } }
   val items = remember(reload.value) { db.media("voice") }
   LazyColumn {
     items(items.size, ItemKeyAt({ it.id }, items), ItemContentTypeAt(NullContentType, items)) { VoiceItemContent(items, playingId, player, toDelete)(this, it) }
@@ -188,7 +189,7 @@ fun VoiceRow(recording: Media, isPlaying: Boolean, onToggle: () -> Unit, onDelet
 
 @Composable
 fun <T> ConfirmDelete(toDelete: MutableState<T?>, delete: (T) -> Unit) {
-  val item: T = toDelete.value ?: return
+  val item = toDelete.value ?: return
   val dismiss = { toDelete.value = null }
   AlertDialog(
     dismiss,

@@ -18,11 +18,11 @@ class RecallDb(ctx: Context) : SQLiteOpenHelper(ctx, "recall.db", null, 1) {
     readableDatabase.rawQuery(sql, args).use { c -> List(c.count) { c.moveToPosition(it); row(c) } }
 
   fun senders(): List<SenderBucket> =
-    rows("SELECT id, sender, text FROM msg ORDER BY id", null) { Msg(it.getLong(0), it.getString(1), it.getString(2)) }
+    rows("SELECT * FROM msg ORDER BY id", null) { Msg(it.getLong(0), it.getString(1), it.getString(2)) }
       .groupBy { it.sender }.map { SenderBucket(it.key, it.value) }.sortedByDescending { it.msgs.last().id }
 
   fun media(type: String): List<Media> =
-    rows("SELECT id, type, path FROM media WHERE type = ? ORDER BY id", arrayOf(type)) { Media(it.getLong(0), it.getString(1), it.getString(2)) }
+    rows("SELECT * FROM media WHERE type = ? ORDER BY id", arrayOf(type)) { Media(it.getLong(0), it.getString(1), it.getString(2)) }
 
   fun deleteSender(sender: String) {
     writableDatabase.delete("msg", "sender = ?", arrayOf(sender))

@@ -40,7 +40,7 @@ class RecallTest {
   private fun ComposeUiTest.above(a: String, b: String) =
     assertTrue(onNodeWithText(a).getUnclippedBoundsInRoot().top < onNodeWithText(b).getUnclippedBoundsInRoot().top)
 
-  /** The first "Delete": Cancel keeps all (check), then the dialog's Delete removes name. */
+  /** Cancel keeps all (check); the dialog's Delete removes name. */
   private fun ComposeUiTest.deleteFirst(name: String, check: () -> Unit) {
     onAllNodesWithText("Delete")[0].performClick()
     onNodeWithText("Cancel").performClick()

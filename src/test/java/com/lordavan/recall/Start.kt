@@ -16,7 +16,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Starts MainActivity as the host does. */
 fun startApp(block: ComposeUiTest.(MainActivity) -> Unit) = runComposeUiTest {
   val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
   setContent(activity.content)
