@@ -136,7 +136,7 @@ fun MediaScreen(ctx: Context, db: RecallDb) {
       TextButton(ImageViewerShareAction(ctx, v)) { Text("Share") }
       TextButton({ viewer.value = null }) { Text("Close") }
     }
-    BitmapFactory.decodeFile(v.path)?.let { Image(it.asImageBitmap(), v.path) }
+    remember(v) { BitmapFactory.decodeFile(v.path)?.asImageBitmap() }?.let { Image(it, v.path) }
     return
   }
   Row {
