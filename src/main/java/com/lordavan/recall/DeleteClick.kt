@@ -10,9 +10,9 @@ internal class DeleteClick(
     private val toDelete: MutableState<Media?>,
 ) : () -> Unit {
     /**
-     * Passes this row's media and the shared toDelete state to setToDelete.
+     * Stores this row's media in the shared toDelete state.
      */
     override fun invoke() {
-        setToDelete(toDelete, media)
+        toDelete.value = media
     }
 }

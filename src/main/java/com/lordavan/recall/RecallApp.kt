@@ -55,12 +55,6 @@ fun shareFile(ctx: Context, m: Media) {
   ctx.startActivity(Intent.createChooser(send.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), null))
 }
 
-fun setToDelete(toDelete: MutableState<Media?>, m: Media) {
-  toDelete.value = m
-}
-
-fun playingIdValue(playingId: MutableState<Long>): Long = playingId.value
-
 /** Stops m if it plays, else plays m alone; m's end stops it. */
 fun voiceScreenToggle(playingId: MutableState<Long>, player: MutableState<MediaPlayer?>, m: Media) {
   val wasPlaying = playingId.value == m.id

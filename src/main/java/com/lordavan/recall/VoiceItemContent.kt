@@ -27,7 +27,7 @@ internal class VoiceItemContent(
         // An index outside items throws before any row is drawn.
         val recording: Media = items[index]
         // At most the row whose id equals the shared playingId shows as playing.
-        val isPlaying: Boolean = playingIdValue(playingId) == recording.id
+        val isPlaying: Boolean = playingId.value == recording.id
         // Handlers are kept across recompositions as long as the recording is unchanged.
         val onToggle = remember(recording) { ToggleClick(recording, playingId, player) }
         val onDelete = remember(recording) { DeleteClick(recording, toDelete) }
