@@ -96,13 +96,13 @@ fun MessagesScreen(db: RecallDb) {
   if (msgs != null) {
     TextButton({ open.value = null }) { Text("Back") }
     LazyColumn {
-      items(msgs.size, ConversationItemsKey({ it.id }, msgs), ConversationItemsContentType(ConversationItemsNullKey, msgs)) { with(ConversationItemContent(msgs)) { Content(it) } }
+      items(msgs.size, ConversationItemsKey({ it.id }, msgs), ConversationItemsContentType(ConversationItemsNullContentType, msgs)) { with(ConversationItemContent(msgs)) { Content(it) } }
     }
     return
   }
   val senders = remember(reload.value) { db.senders() }
   LazyColumn {
-    items(senders.size, MessagesItemsKey({ it.sender }, senders), MessagesItemsContentType(MessagesItemsNullKey, senders)) {
+    items(senders.size, MessagesItemsKey({ it.sender }, senders), MessagesItemsContentType(MessagesItemsNullContentType, senders)) {
       val s = senders[it]
       Row(Modifier.clickable(onClick = SenderOpenAction(s, open)).padding(8.dp)) {
         Column(Modifier.weight(1f)) {
@@ -138,7 +138,7 @@ fun MediaScreen(ctx: Context, db: RecallDb) {
   }
   val items = remember(typeIdx.value, reload.value) { db.media(mediaTypes[typeIdx.value].lowercase().dropLast(1)) }
   LazyVerticalGrid(GridCells.Adaptive(120.dp)) {
-    items(items.size, MediaItemsKey({ it.id }, items), MediaItemsSpan({ _, _ -> GridItemSpan(1) }, items), MediaItemsContentType(MediaItemsNullKey, items)) {
+    items(items.size, MediaItemsKey({ it.id }, items), MediaItemsSpan({ _, _ -> GridItemSpan(1) }, items), MediaItemsContentType(MediaItemsNullContentType, items)) {
       with(MediaGridItemContent(items, ctx, viewer, toDelete)) { Content(it) }
     }
   }

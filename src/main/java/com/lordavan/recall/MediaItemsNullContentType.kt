@@ -1,8 +1,8 @@
 package com.lordavan.recall
 
-object MediaItemsNullKey : (Any) -> Any? {
+object MediaItemsNullContentType : (Any) -> Any? {
     /**
      * Returns null for any argument; the argument itself is ignored.
      */
-    override fun invoke(i: Any): Any? = null
+    override fun invoke(item: Any): Any? = null
   }
